@@ -28,8 +28,7 @@ public class verifyLdapConnectionDetails implements OiilQuery
     	public String getDescription(Vector inputs)
 	{
             String[] tokens = null, values = null;
-            OiJarResourceLoader res = new OiJarResourceLoader();
-            String desc = res.getString("verifyLdapConnectionDetails_desc");
+            String desc = LDAPAuthenticationQueriesRes.getString("verifyLdapConnectionDetails_desc");
 
             // No substitution arrays are passed, so the description is used as stored.
             desc=OiixInstantiateString.processString(desc, tokens, values);
@@ -114,6 +113,13 @@ public class verifyLdapConnectionDetails implements OiilQuery
     {
         verifyLdapConnectionDetails test=new verifyLdapConnectionDetails();
         Vector inputs = new Vector();
-        test.performQuery(inputs);
+        for(int i=0;i<args.length;i++)
+        {
+            int eq = args[i].indexOf('=');
+            if(eq<0) continue;
+            inputs.add(new OiilActionInputElement(args[i].substring(0,eq),args[i].substring(eq+1)));
+        }
+        System.out.println(test.getDescription(inputs));
+        System.out.println(test.performQuery(inputs));
     }
 }

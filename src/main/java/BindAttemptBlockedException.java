@@ -1,0 +1,6 @@
+/**
+ * Thrown when a bind thread is still running after the wait time.
+ */
+public class BindAttemptBlockedException extends Exception
+{
+}
