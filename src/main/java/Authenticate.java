@@ -25,7 +25,7 @@ public class Authenticate
 		// The printed times before and after the bind give its duration in milliseconds.
 		System.out.println(""+System.currentTimeMillis());
 		try{ new InitialDirContext(env);}
-		catch(Exception e){ e.printStackTrace(); System.out.println((e.getCause()).getClass().toString());}
+		catch(Exception e){ e.printStackTrace(); System.out.println((e.getCause()==null ? e : e.getCause()).getClass().toString());}
 		System.out.println(""+System.currentTimeMillis());
 
 		System.out.println("Finished binding to the server");

@@ -12,7 +12,7 @@ public class LdapBinder implements java.lang.Runnable
 {
 	private static LdapBinder lbind;
 	private Exception expWhileBinding=null;
-	private Hashtable env = null;
+	private volatile Hashtable env = null;
 	private DirContext ctx = null;
 	
 	private String getString(Hashtable ht,String key)
@@ -34,9 +34,11 @@ public class LdapBinder implements java.lang.Runnable
 
 	public void run()
 	{
-		// Any failure is stored so that attemptBind can rethrow it on the calling thread.
-		try {ctx = new InitialDirContext(env);}
-		catch(Exception e) { expWhileBinding=e;}
+		// Any failure is stored so that attemptBind can rethrow it on the calling thread, unless a
+		// newer attempt has begun. The context is closed once the bind has succeeded.
+		Hashtable env = this.env;
+		try {ctx = new InitialDirContext(env); ctx.close();}
+		catch(Exception e) { if(env==this.env) expWhileBinding=e;}
 	}
 
 	private void setVars(Hashtable env)

@@ -68,6 +68,8 @@ public class verifyLdapConnectionDetails implements OiilQuery
 
 		try
 		{
+			// An empty password would make the simple bind anonymous, which many servers accept.
+			if(password.length()==0) throw new AuthenticationException();
 			LdapBinder lbind = LdapBinder.getLdapBinder();
 			// Parsing happens inside the try so that a non-numeric wait time is reported as
 			// InvalidWaitTimeError. A negative one reaches the generic handler.

@@ -82,6 +82,7 @@ public class verifyLdapConnectionDetailsTest
 	{
 		assertEquals(" Could not bind to LDAP server at localhost:" + port + ". Invalid Username/Password",
 			failure(inputs(port, "NON-SSL", "wrong", "5000")));
+		assertEquals(text("BindingError", port) + text("InvalidCredentialsError", port), failure(inputs(port, "NON-SSL", "", "5000")));
 		assertEquals(text("BindingError", port) + text("InvalidWaitTimeError", port), failure(inputs(port, "NON-SSL", "secret", "")));
 		ServerSocket silent = new ServerSocket(0), unused = new ServerSocket(0);
 		int closed = unused.getLocalPort();
@@ -96,7 +97,7 @@ public class verifyLdapConnectionDetailsTest
 		{
 			silent.close();
 		}
-		// The blocked bind thread must end before another attempt uses the shared binder.
+		// Wait for the blocked bind thread to end.
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (Arrays.toString(t.getStackTrace()).contains("LdapBinder.run")) t.join();
 	}
