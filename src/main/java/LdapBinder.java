@@ -17,8 +17,7 @@ public class LdapBinder implements java.lang.Runnable
 	
 	private String getString(Hashtable ht,String key)
 	{
-		String val = (String) ht.get(key);
-		return val;
+		return (String) ht.get(key);
 	}
 
 	private void printEnv()
